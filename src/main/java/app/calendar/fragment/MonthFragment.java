@@ -17,9 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
 
 import com.prokerala.calendar.jnimodel.Amanta;
 import com.prokerala.calendar.jnimodel.Astro;
@@ -42,7 +40,6 @@ import com.prokerala.gujaraticalendar.components.CalendarGridView;
 
 import app.calendar.core.panchang.PanchangCalculator;
 import app.calendar.ui.adapter.FestivalAdapter;
-import app.calendar.ui.fragment.PanchangFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +59,7 @@ public class MonthFragment extends Fragment {
         // Not attached here, because the fragment manager adds the returned view to the container.
         View rootView = inflater.inflate(R.layout.fragment_calendar_month, container, false);
 
-        Bundle bd = this.g;
+        Bundle bd = getArguments();
         int calendarYear = bd.getInt("calendarYear");
         int calendarDate = bd.getInt("calendarDate");
         int calendarMonth = bd.getInt("calendarMonth");
@@ -239,18 +236,18 @@ public class MonthFragment extends Fragment {
                 ((TextView) rootView.findViewById(R.id.tvSelectedDay)).setText(MonthFragment.this.getResources().getIdentifier("vasara_" + (position % 7), "string", "com.prokerala.gujaraticalendar"));
                 ((TextView) rootView.findViewById(R.id.tvSelectedDate)).setText(date.split("-")[2]);
 
-                TextView tvSelectedDay = MonthFragment.this.F.findViewById(R.id.tvSelectedDay);
-                TextView tvSelectedDate = MonthFragment.this.F.findViewById(R.id.tvSelectedDate);
-                TextView tvSelectedYear = MonthFragment.this.F.findViewById(R.id.tvSelectedYear);
-                TextView tvSelectedAstroDate = MonthFragment.this.F.findViewById(R.id.tvSelectedAstroDate);
-                TextView tvSelectedAstroYear = MonthFragment.this.F.findViewById(R.id.tvSelectedAstroYear);
+                TextView tvSelectedDay = MonthFragment.this.getView().findViewById(R.id.tvSelectedDay);
+                TextView tvSelectedDate = MonthFragment.this.getView().findViewById(R.id.tvSelectedDate);
+                TextView tvSelectedYear = MonthFragment.this.getView().findViewById(R.id.tvSelectedYear);
+                TextView tvSelectedAstroDate = MonthFragment.this.getView().findViewById(R.id.tvSelectedAstroDate);
+                TextView tvSelectedAstroYear = MonthFragment.this.getView().findViewById(R.id.tvSelectedAstroYear);
 
                 Resources resources = MonthFragment.this.getResources();
 
                 tvSelectedDay.setText(resources.getIdentifier("vasara_" + (position % 7), "string", "com.prokerala.gujaraticalendar"));
                 tvSelectedDate.setText(date.split("-")[2]);
 
-                TextView tvNewPanchangDate = MonthFragment.this.F.findViewById(R.id.hiddenDateValue);
+                TextView tvNewPanchangDate = MonthFragment.this.getView().findViewById(R.id.hiddenDateValue);
                 tvNewPanchangDate.setText(date);
 
                 int dateValue = Integer.parseInt(date.split("-")[2]);
@@ -278,17 +275,17 @@ public class MonthFragment extends Fragment {
                     Rahu[] rahuArray = pnc2.getRahuInfo().getRahu();
                     Sun sun = pnc2.sun;
 
-                    ImageView ivMoonPhase = MonthFragment.this.F.findViewById(R.id.ivMoonPhase);
+                    ImageView ivMoonPhase = MonthFragment.this.getView().findViewById(R.id.ivMoonPhase);
                     ivMoonPhase.setImageDrawable(resources.getDrawable(resources.getIdentifier("moon_phase_" + tithis[0].getId(), "drawable", "com.prokerala.gujaraticalendar")));
 
-                    TextView nakshatraValue = MonthFragment.this.F.findViewById(R.id.tvNakshatraValue);
+                    TextView nakshatraValue = MonthFragment.this.getView().findViewById(R.id.tvNakshatraValue);
 
-                    TextView rahuStart = MonthFragment.this.F.findViewById(R.id.tvRahuValue);
-                    TextView rahuEnd = MonthFragment.this.F.findViewById(R.id.tvRahuEndValue);
+                    TextView rahuStart = MonthFragment.this.getView().findViewById(R.id.tvRahuValue);
+                    TextView rahuEnd = MonthFragment.this.getView().findViewById(R.id.tvRahuEndValue);
 
-                    TextView sunriseValue = MonthFragment.this.F.findViewById(R.id.tvSunriseValue);
-                    TextView sunsetValue = MonthFragment.this.F.findViewById(R.id.tvSunsetValue);
-                    TextView tithiValue = MonthFragment.this.F.findViewById(R.id.tvTithiValue);
+                    TextView sunriseValue = MonthFragment.this.getView().findViewById(R.id.tvSunriseValue);
+                    TextView sunsetValue = MonthFragment.this.getView().findViewById(R.id.tvSunsetValue);
+                    TextView tithiValue = MonthFragment.this.getView().findViewById(R.id.tvTithiValue);
 
                     nakshatraValue.setText(resources.getIdentifier("nakshatra_" + panchang.getNakshatra()[0].getId(), "string", "com.prokerala.gujaraticalendar"));
                     rahuStart.setText(formatTime(rahuArray[0].getStartTime(), "hh:mm aa"));
@@ -302,7 +299,7 @@ public class MonthFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                MonthFragment.this.showFestivalsForDay(date, festivalList, MonthFragment.this.F);
+                MonthFragment.this.showFestivalsForDay(date, festivalList, MonthFragment.this.getView());
             }
         });
 
@@ -311,7 +308,7 @@ public class MonthFragment extends Fragment {
 
             @Override
             public void onClick(View rootView) {
-                Fragment fragment = new PanchangFragment();
+                Fragment fragment = new PanchangDailyFragment();
 
                 // This rootView is the clicked layout, not the fragment root. The lookup searches
                 // only inside rlDailyPanchangBaseInfo, so hiddenDateValue must stay inside that
@@ -441,10 +438,10 @@ public class MonthFragment extends Fragment {
 
     /**
      * Expects "year-month-day" with a 1-based month, and stores the month 0-based for
-     * PanchangFragment.
+     * PanchangDailyFragment.
      */
     public void showPanchang(String date) {
-        Fragment fragment = new PanchangFragment();
+        Fragment fragment = new PanchangDailyFragment();
 
         String[] dateArray = date.split("-");
         Bundle args = new Bundle();
@@ -452,22 +449,14 @@ public class MonthFragment extends Fragment {
         args.putInt("panchangMonth", Integer.parseInt(dateArray[1]) - 1);
         args.putInt("panchangDate", Integer.parseInt(dateArray[2]));
 
-        fragment.O(args);
+        fragment.setArguments(args);
 
-        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) g().getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-
-        // The same guard that FragmentTransaction.addToBackStack applies before setting the flag.
-        if (!fragmentTransaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        fragmentTransaction.mAddToBackStack = true;
         // The back stack entry and the fragment tag both use "to_panchang", so Back returns to
         // this month.
-        fragmentTransaction.mName = "to_panchang";
-        fragmentTransaction.doAddOp(0, fragment, "to_panchang", 1);
-        fragmentTransaction.e(R.id.content_frame, fragment);
-        fragmentTransaction.h();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment, "to_panchang")
+                .addToBackStack("to_panchang")
+                .commit();
     }
 
     /**

@@ -37,7 +37,7 @@ import com.prokerala.gujaraticalendar.R;
 import java.util.GregorianCalendar;
 
 import app.calendar.core.date.GujaratiDateConverter;
-import app.calendar.gujarati.panchang.PanchangCalculator;
+import app.calendar.core.panchang.PanchangCalculator;
 
 /**
  * Builds the daily panchang screen. Month in the bundle is zero-based, so every calculator call
@@ -48,7 +48,7 @@ public class PanchangDailyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Bundle bundle = this.j();
+        Bundle bundle = requireArguments();
         final int year = bundle.getInt("panchangYear", 1);
         final int month = bundle.getInt("panchangMonth", 1);
         final int date = bundle.getInt("panchangDate", 1);
@@ -62,9 +62,9 @@ public class PanchangDailyFragment extends Fragment {
         ((TextView) model.findViewById(R.id.tvPanchangMonth)).setText(r.getIdentifier("month_" + month, "string", "com.prokerala.gujaraticalendar"));
         ((TextView) model.findViewById(R.id.tvPanchangDate)).setText(date < 10 ? "0" + date : date + "");
         ((TextView) model.findViewById(R.id.tvSelectedYear)).setText(year + "");
-        PanchangCalculator panchangCalculator = new PanchangCalculator(MainActivity.q);
+        PanchangCalculator panchangCalculator = new PanchangCalculator(MainActivity.astro);
         panchangCalculator.calculate(year, (short) (month + 1), (short) date, new int[]{9,14});
-        GujaratiDateConverter gc = new GujaratiDateConverter(MainActivity.q);
+        GujaratiDateConverter gc = new GujaratiDateConverter(MainActivity.astro);
 
         GujaratiCalendarDate gd = gc.toGujaratiDate(year, (short) (month + 1), (short) (date));
         // Any failure here stops the rest of this block, and views not yet filled keep their
@@ -242,7 +242,7 @@ public class PanchangDailyFragment extends Fragment {
         // Kept in a separate try so choghadiya rows still appear when the panchang block above
         // fails partway.
         try {
-            Choghadiya[] choghadiya = MainActivity.q.getChoghadiyaOfTheDay(year, (short) (month + 1), (short) date);
+            Choghadiya[] choghadiya = MainActivity.astro.getChoghadiyaOfTheDay(year, (short) (month + 1), (short) date);
             LinearLayout dayChoghadiyaHolder = model.findViewById(R.id.dayChoghadiyaListView);
             LinearLayout nightChoghadiyaHolder = model.findViewById(R.id.nightChoghadiyaListView);
 

@@ -26,17 +26,17 @@ public class SunsetRiseListFragment extends Fragment {
 
         // Month is zero-based and is sent as month + 1. With the keys absent, the defaults 1 and
         // 2019 request February 2019.
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         int month = bundle.getInt("elementMonth", 1);
         int year = bundle.getInt("elementYear", 2019);
         this.recyclerView = model.findViewById(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
 
         // If the lookup or the adapter fails, the RecyclerView keeps no adapter and the screen
         // shows an empty list instead of crashing.
         try {
-            Sun[] sunList = MainActivity.q.getSunOfTheMonth(year, (short) (month + 1));
-            this.recyclerView.setAdapter(new SunTimingAdapter(sunList, R.layout.recycler_element_timing_list, l()));
+            Sun[] sunList = MainActivity.astro.getSunOfTheMonth(year, (short) (month + 1));
+            this.recyclerView.setAdapter(new SunTimingAdapter(sunList, R.layout.recycler_element_timing_list, requireContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }

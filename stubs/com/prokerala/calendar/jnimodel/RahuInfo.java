@@ -1,0 +1,14 @@
+// Stand-in for the maker's native astronomy library (the jnimodel package), which can't be had.
+package com.prokerala.calendar.jnimodel;
+
+public class RahuInfo {
+    private final Rahu[] rahu;
+
+    public RahuInfo(Rahu[] rahu) {
+        this.rahu = rahu;
+    }
+
+    public Rahu[] getRahu() {
+        return rahu;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's native astronomy library (the jnimodel package), which can't be had.
+package com.prokerala.calendar.jnimodel;
+
+public class Yoga extends Element {
+    public Yoga(int id, String startTime, String endTime) {
+        super(id, startTime, endTime);
+    }
+}
