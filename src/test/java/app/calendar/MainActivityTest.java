@@ -1,12 +1,10 @@
 package app.calendar;
 
+import static app.calendar.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,58 +13,46 @@ import com.prokerala.gujaraticalendar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import app.calendar.ui.adapter.FestivalAdapter;
 
+/** The start and its menu. */
 @RunWith(AppRunner.class)
 public class MainActivityTest {
 
-    static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static void click(MainActivity activity, int menuItem) {
-        shadowOf(activity).clickMenuItem(menuItem);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String title(MainActivity activity) {
-        return ((TextView) activity.findViewById(R.id.calendarHolidayMonth)).getText().toString();
+    private static String title(Calendar month) {
+        return month.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + month.get(Calendar.YEAR);
     }
 
     @Test
-    public void startShowsTodaysMonthWithItsWeeks() {
+    public void startShowsTodaysMonthInSundayFirstWeeks() {
         MainActivity activity = start();
-        Calendar today = Calendar.getInstance();
-        assertEquals(today.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + today.get(Calendar.YEAR), title(activity));
-
+        assertEquals(title(Calendar.getInstance()), text(activity.getWindow().getDecorView(), R.id.calendarHolidayMonth));
         GridView grid = activity.findViewById(R.id.calendarGridView);
         FestivalAdapter adapter = (FestivalAdapter) grid.getAdapter();
-        int cells = adapter.getCount();
-        assertTrue(cells % 7 == 0 && cells >= 28 && cells <= 42);
-        assertEquals(cells, grid.getChildCount());
-        assertTrue(adapter.dateStrings.contains(adapter.todayDate));
-        String first = adapter.dateStrings.get(0);
-        GregorianCalendar firstDay = new GregorianCalendar(Integer.parseInt(first.substring(0, 4)), Integer.parseInt(first.substring(5, 7)) - 1, Integer.parseInt(first.substring(8)));
-        assertEquals(Calendar.SUNDAY, firstDay.get(Calendar.DAY_OF_WEEK));
+        assertEquals(adapter.getCount(), grid.getChildCount());
+        assertTrue(adapter.getCount() % 7 == 0 && adapter.dateStrings.contains(adapter.todayDate));
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DATE, 1);
+        first.add(Calendar.DATE, 1 - first.get(Calendar.DAY_OF_WEEK));
+        assertEquals(String.format("%tF", first), adapter.dateStrings.get(0));
     }
 
     @Test
     public void menuMovesBetweenMonths() {
         MainActivity activity = start();
-        String thisMonth = title(activity);
-        click(activity, R.id.next_month);
-        Calendar next = Calendar.getInstance();
-        next.set(Calendar.DATE, 1);
-        next.add(Calendar.MONTH, 1);
-        assertEquals(next.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + next.get(Calendar.YEAR), title(activity));
-        click(activity, R.id.previous_month);
-        assertEquals(thisMonth, title(activity));
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DATE, 1);
+        month.add(Calendar.MONTH, 1);
+        menu(activity, R.id.next_month);
+        assertEquals(title(month), text(activity.getWindow().getDecorView(), R.id.calendarHolidayMonth));
+        menu(activity, R.id.previous_month);
+        menu(activity, R.id.previous_month);
+        month.add(Calendar.MONTH, -2);
+        assertEquals(title(month), text(activity.getWindow().getDecorView(), R.id.calendarHolidayMonth));
     }
 
     @Test
@@ -74,11 +60,10 @@ public class MainActivityTest {
         MainActivity activity = start();
         int days = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int item : new int[]{R.id.rahu_kaal, R.id.sunrise_sunset}) {
-            click(activity, item);
-            RecyclerView list = activity.findViewById(R.id.recyclerView);
-            assertEquals(days, list.getAdapter().getItemCount());
+            menu(activity, item);
+            assertEquals(days, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
             activity.getOnBackPressedDispatcher().onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 }

@@ -19,15 +19,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.stream.Collectors;
 
 /** The panchang elements: tithi, nakshatra, yoga, karana, weekday, Amrit Kaal and Varjyam. */
 @RunWith(AppRunner.class)
 public class PanchangTest {
-
-    private static List<String> names(MainActivity activity, int list) {
-        return rows(activity, list).stream().map(row -> row.split("\\|")[0]).collect(Collectors.toList());
-    }
 
     private static int moonPhase(View screen) {
         return shadowOf(((ImageView) screen.findViewById(R.id.ivMoonPhase)).getDrawable()).getCreatedFromResId();

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import app.calendar.ui.adapter.FestivalAdapter;
 
@@ -77,6 +78,11 @@ class Screens {
             rows.add((name.getVisibility() == View.VISIBLE ? name.getText() : "") + "|" + text(row, R.id.tvElementTime));
         }
         return rows;
+    }
+
+    /** The names in a panchang list. */
+    static List<String> names(MainActivity activity, int list) {
+        return rows(activity, list).stream().map(row -> row.split("\\|")[0]).collect(Collectors.toList());
     }
 
     /** Sunrise and sunset at Ahmedabad, POSIX seconds. */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.stream.Collectors;
+import java.util.function.BiFunction;
 
 import app.calendar.fragment.MonthFragment;
 
@@ -30,38 +30,30 @@ public class TimingsTest {
     private static final int[] YAMAGANDA = {5, 4, 3, 2, 1, 7, 6};
     private static final int[] GULIKA = {7, 6, 5, 4, 3, 2, 1};
 
-    private static List<String> listRows(MainActivity activity, int item, Calendar month) {
+    /** Opens a list of this month from the menu and checks each row shown, from the 1st on. */
+    private static void checkList(int item, BiFunction<Calendar, long[], String> expected) {
+        MainActivity activity = start();
         menu(activity, item);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertTrue(list.getChildCount() >= 7);
-        String[] rows = new String[list.getChildCount()];
-        for (int i = 0; i < rows.length; i++) {
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            month.set(Calendar.DATE, list.getChildAdapterPosition(row) + 1);
-            rows[i] = text(row, R.id.tvDay).substring(0, 2) + " " + text(row, R.id.tvStart) + " - " + text(row, R.id.tvEnd);
+            day.set(Calendar.DATE, i + 1);
+            long[] sun = sun(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, i + 1);
+            assertEquals(String.format("%02d %s", i + 1, expected.apply(day, sun)),
+                    text(row, R.id.tvDay).substring(0, 2) + " " + text(row, R.id.tvStart) + " - " + text(row, R.id.tvEnd));
         }
-        return Arrays.asList(rows);
     }
 
     @Test
     public void rahuListGivesEachDayItsWeekdaysEighth() {
-        Calendar day = Calendar.getInstance();
-        List<String> rows = listRows(start(), R.id.rahu_kaal, day);
-        for (int i = 0; i < rows.size(); i++) {
-            day.set(Calendar.DATE, i + 1);
-            long[] sun = sun(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, i + 1);
-            assertEquals(String.format("%02d %s", i + 1, part(sun, RAHU[day.get(Calendar.DAY_OF_WEEK) - 1], 8)), rows.get(i));
-        }
+        checkList(R.id.rahu_kaal, (day, sun) -> part(sun, RAHU[day.get(Calendar.DAY_OF_WEEK) - 1], 8));
     }
 
     @Test
     public void sunListGivesEachDayItsSunriseAndSunset() {
-        Calendar day = Calendar.getInstance();
-        List<String> rows = listRows(start(), R.id.sunrise_sunset, day);
-        for (int i = 0; i < rows.size(); i++) {
-            long[] sun = sun(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, i + 1);
-            assertEquals(String.format("%02d %s - %s", i + 1, clock(sun[0]), clock(sun[1])), rows.get(i));
-        }
+        checkList(R.id.sunrise_sunset, (day, sun) -> clock(sun[0]) + " - " + clock(sun[1]));
     }
 
     @Test
@@ -69,8 +61,8 @@ public class TimingsTest {
         View screen = start().getWindow().getDecorView();
         Calendar today = Calendar.getInstance();
         long[] sun = sun(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
-        assertEquals(clock(sun[0]) + " - " + clock(sun[1]), text(screen, R.id.tvSunriseValue) + " - " + text(screen, R.id.tvSunsetValue));
-        assertEquals(part(sun, RAHU[today.get(Calendar.DAY_OF_WEEK) - 1], 8), text(screen, R.id.tvRahuValue) + " - " + text(screen, R.id.tvRahuEndValue));
+        assertEquals(clock(sun[0]) + " " + clock(sun[1]) + " " + part(sun, RAHU[today.get(Calendar.DAY_OF_WEEK) - 1], 8),
+                text(screen, R.id.tvSunriseValue) + " " + text(screen, R.id.tvSunsetValue) + " " + text(screen, R.id.tvRahuValue) + " - " + text(screen, R.id.tvRahuEndValue));
     }
 
     @Test
@@ -80,21 +72,17 @@ public class TimingsTest {
         openPanchang(activity);
         View screen = activity.getWindow().getDecorView();
         long[] sun = sun(2024, 1, 25);
-        assertEquals(clock(sun[0]), text(screen, R.id.tvSunriseValue));
-        assertEquals(clock(sun[1]), text(screen, R.id.tvSunsetValue));
-        assertTrue(text(screen, R.id.tvMoonriseValue).matches("\\d\\d:\\d\\d [AP]M"));
-        assertTrue(text(screen, R.id.tvMoonsetValue).matches("\\d\\d:\\d\\d [AP]M"));
+        assertEquals(clock(sun[0]) + " " + clock(sun[1]), text(screen, R.id.tvSunriseValue) + " " + text(screen, R.id.tvSunsetValue));
+        assertTrue((text(screen, R.id.tvMoonriseValue) + text(screen, R.id.tvMoonsetValue)).matches("(\\d\\d:\\d\\d [AP]M){2}"));
 
         // A Thursday: Dur muhurat in the 6th and 12th of the day's 15 muhurtas, labelled once.
         assertEquals(Arrays.asList("Rahu|" + part(sun, 6, 8), "Yamaganda|" + part(sun, 1, 8), "Gulika|" + part(sun, 3, 8),
                 "Dur Muhurat|" + part(sun, 6, 15), "|" + part(sun, 12, 15)), rows(activity, R.id.inauspiciousPeriodListView).subList(0, 5));
-
-        List<String> day = rows(activity, R.id.dayChoghadiyaListView);
+        assertEquals("Shubh|" + part(sun, 1, 8).toUpperCase(), rows(activity, R.id.dayChoghadiyaListView).get(0));
         assertEquals(Arrays.asList("Shubh", "Rog", "Udveg", "Char", "Labh", "Amrit", "Kaal (Kaal Vela)", "Shubh (Vaar Vela)"),
-                day.stream().map(row -> row.split("\\|")[0]).collect(Collectors.toList()));
-        assertEquals(part(sun, 1, 8).toUpperCase(), day.get(0).split("\\|")[1]);
+                names(activity, R.id.dayChoghadiyaListView));
         assertEquals(Arrays.asList("Amrit", "Char", "Rog", "Kaal", "Labh (Kaal Ratri)", "Udveg", "Shubh", "Amrit"),
-                rows(activity, R.id.nightChoghadiyaListView).stream().map(row -> row.split("\\|")[0]).collect(Collectors.toList()));
+                names(activity, R.id.nightChoghadiyaListView));
     }
 
     @Test
@@ -108,16 +96,13 @@ public class TimingsTest {
             ((MonthFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).showPanchang("2024-1-" + (21 + weekday));
             idle();
             long[] sun = sun(2024, 1, 21 + weekday);
-            List<String> inauspicious = rows(activity, R.id.inauspiciousPeriodListView);
-            assertEquals("Yamaganda|" + part(sun, YAMAGANDA[weekday], 8), inauspicious.get(1));
-            assertEquals("Gulika|" + part(sun, GULIKA[weekday], 8), inauspicious.get(2));
-            List<String> day = rows(activity, R.id.dayChoghadiyaListView), night = rows(activity, R.id.nightChoghadiyaListView);
-            assertTrue(day.get(0).startsWith(firstByDay[weekday]));
-            assertTrue(night.get(0).startsWith(firstByNight[weekday]));
-            assertTrue(day.get(vaar[weekday] - 1).contains("(Vaar Vela)"));
-            assertTrue(day.get(kaal[weekday] - 1).contains("(Kaal Vela)"));
-            assertTrue(night.get(kaalratri[weekday] - 1).contains("(Kaal Ratri)"));
-            assertEquals(3, day.stream().filter(row -> row.contains("(")).count() + night.stream().filter(row -> row.contains("(")).count());
+            assertEquals(Arrays.asList("Yamaganda|" + part(sun, YAMAGANDA[weekday], 8), "Gulika|" + part(sun, GULIKA[weekday], 8)),
+                    rows(activity, R.id.inauspiciousPeriodListView).subList(1, 3));
+            List<String> day = names(activity, R.id.dayChoghadiyaListView), night = names(activity, R.id.nightChoghadiyaListView);
+            assertEquals(firstByDay[weekday] + " " + firstByNight[weekday], day.get(0).split(" ")[0] + " " + night.get(0).split(" ")[0]);
+            assertTrue(day.get(vaar[weekday] - 1).endsWith("(Vaar Vela)") && day.get(kaal[weekday] - 1).endsWith("(Kaal Vela)"));
+            assertTrue(night.get(kaalratri[weekday] - 1).endsWith("(Kaal Ratri)"));
+            assertEquals(3, day.stream().filter(name -> name.contains("(")).count() + night.stream().filter(name -> name.contains("(")).count());
             activity.getOnBackPressedDispatcher().onBackPressed();
             idle();
         }

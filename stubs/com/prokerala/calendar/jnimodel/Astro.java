@@ -1,4 +1,4 @@
-// Stand-in for the maker's native astronomy library (the jnimodel package), which can't be had.
+// Stand-in for the maker's native astronomy library, which can't be had.
 // It computes with time4j-base by the rules in CONVENTIONS.md; every time is local to the location.
 package com.prokerala.calendar.jnimodel;
 

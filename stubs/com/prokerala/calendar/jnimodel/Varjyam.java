@@ -1,4 +1,4 @@
-// Stand-in for the maker's native astronomy library (the jnimodel package), which can't be had.
+// Stand-in for the maker's native astronomy library, which can't be had.
 package com.prokerala.calendar.jnimodel;
 
 public class Varjyam extends Period {

@@ -26,9 +26,6 @@ import java.util.Set;
  */
 public class FestivalAdapter extends BaseAdapter {
 
-    public static final int MONTH_HIGHLIGHT = Color.parseColor("#4DFF8C00");
-    public static final int TODAY_HIGHLIGHT = Color.parseColor("#8CC8E6");
-
     // "yyyy-MM-dd" of every cell, neighbouring months' days included.
     public List<String> dateStrings = new ArrayList<>();
     public String todayDate;
@@ -83,7 +80,7 @@ public class FestivalAdapter extends BaseAdapter {
         tvDate.setText(date.substring(8));
         tvDate.setTextColor(position % 7 == 0 || festivalDates.contains(date) ? Color.RED : Color.BLACK);
         boolean thisMonth = Integer.parseInt(date.substring(5, 7)) == month + 1;
-        cell.setBackgroundColor(date.equals(todayDate) ? TODAY_HIGHLIGHT : thisMonth ? MONTH_HIGHLIGHT : Color.TRANSPARENT);
+        cell.setBackgroundColor(date.equals(todayDate) ? Color.parseColor("#8CC8E6") : thisMonth ? Color.parseColor("#4DFF8C00") : Color.TRANSPARENT);
         return cell;
     }
 }
