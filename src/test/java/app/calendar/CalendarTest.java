@@ -96,6 +96,10 @@ public class CalendarTest {
         tap(activity, "2024-10-03");
         assertEquals("Thursday 19", text(screen, R.id.tvSelectedDay) + " " + text(screen, R.id.tvSelectedDate));
         assertEquals(Color.parseColor("#f7941c"), background(second));
+
+        // Before 1882 the Hijri dates fail, so the month has no Gujarati dates; a tap still shows the day.
+        tap(activity, 1870, 0, "1870-01-12");
+        assertEquals("Wednesday 12", text(screen, R.id.tvSelectedDay) + " " + text(screen, R.id.tvSelectedDate));
     }
 
     @Test

@@ -256,13 +256,16 @@ public class MonthFragment extends Fragment {
 
                 // Index dateValue - 1 assumes the Gujarati dates are ordered by day with one entry
                 // per day. The astro date reads year-month-day, e.g. "2080-3-15" gives
-                // gujarati_month_3, " 15" and "2080".
-                String[] astroDates = MonthFragment.this.gujaratiDate.getGujaratiDate()[dateValue - 1].getAstroDate().split("-");
+                // gujarati_month_3, " 15" and "2080". Skipped when the month's dates could not be
+                // fetched.
+                if (MonthFragment.this.gujaratiDate != null) {
+                    String[] astroDates = MonthFragment.this.gujaratiDate.getGujaratiDate()[dateValue - 1].getAstroDate().split("-");
 
-                tvSelectedAstroDate.setText(resources.getIdentifier("gujarati_month_" + Integer.parseInt(astroDates[1]), "string", "com.prokerala.gujaraticalendar"));
-                tvSelectedAstroDate.append(" " + astroDates[2]);
+                    tvSelectedAstroDate.setText(resources.getIdentifier("gujarati_month_" + Integer.parseInt(astroDates[1]), "string", "com.prokerala.gujaraticalendar"));
+                    tvSelectedAstroDate.append(" " + astroDates[2]);
 
-                tvSelectedAstroYear.setText(astroDates[0]);
+                    tvSelectedAstroYear.setText(astroDates[0]);
+                }
 
                 PanchangCalculator pnc2 = new PanchangCalculator(MainActivity.astro);
                 // The tapped date string already holds a 1-based month, so it is passed as is. The
