@@ -115,7 +115,7 @@ public class MonthFragment extends Fragment {
             e.printStackTrace();
         }
 
-        String gregorianYear = "";
+        String previousFestivalDate = "";
         ArrayList<ArrayList<String>> festivalList = new ArrayList();
 
         try {
@@ -123,8 +123,7 @@ public class MonthFragment extends Fragment {
 
             // Consecutive festivals that share a date become one row, with their names joined by
             // ", ". Only neighbours merge, so two festivals on the same day are merged only if
-            // they arrive next to each other. gregorianYear holds the previous festival's date,
-            // not a year.
+            // they arrive next to each other.
             for (Festival festival : festivals) {
                 String festivalDate = festival.getDate();
 
@@ -132,7 +131,7 @@ public class MonthFragment extends Fragment {
                 // other locale shows the festival's plain name.
                 String festivalName = locale.equals("guj") ? festival.getTranslation() : festival.getName();
 
-                if (!gregorianYear.equals(festivalDate)) {
+                if (!previousFestivalDate.equals(festivalDate)) {
                     ArrayList<String> innerList = new ArrayList<>();
                     innerList.add(festivalName);
                     innerList.add(festivalDate);
@@ -146,7 +145,7 @@ public class MonthFragment extends Fragment {
                     innerList.set(0, festValue);
                 }
 
-                gregorianYear = festivalDate;
+                previousFestivalDate = festivalDate;
             }
 
         } catch (Exception e) {
@@ -310,13 +309,13 @@ public class MonthFragment extends Fragment {
         panchangInfo.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View rootView) {
+            public void onClick(View clickedView) {
                 Fragment fragment = new PanchangDailyFragment();
 
-                // This rootView is the clicked layout, not the fragment root. The lookup searches
+                // clickedView is the clicked layout, not the fragment root. The lookup searches
                 // only inside rlDailyPanchangBaseInfo, so hiddenDateValue must stay inside that
                 // layout.
-                TextView tvNewPanchangDate = rootView.findViewById(R.id.hiddenDateValue);
+                TextView tvNewPanchangDate = clickedView.findViewById(R.id.hiddenDateValue);
                 showPanchang(tvNewPanchangDate.getText().toString());
             }
         });
@@ -471,10 +470,10 @@ public class MonthFragment extends Fragment {
         String[] dateTimeArray = time.split(" ");
 
         String[] date = dateTimeArray[0].split("-");
-        String[] sunsetArray = dateTimeArray[1].split(":");
+        String[] timeArray = dateTimeArray[1].split(":");
 
         GregorianCalendar gc = new GregorianCalendar(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]),
-                Integer.parseInt(sunsetArray[0]), Integer.parseInt(sunsetArray[1]), Integer.parseInt(sunsetArray[2]));
+                Integer.parseInt(timeArray[0]), Integer.parseInt(timeArray[1]), Integer.parseInt(timeArray[2]));
 
         CharSequence charSequence = DateFormat.format(amPmFormat, gc);
 

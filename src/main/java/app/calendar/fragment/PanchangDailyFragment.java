@@ -229,11 +229,10 @@ public class PanchangDailyFragment extends Fragment {
             ((TextView) model.findViewById(R.id.tvSunsetValue)).setText(sunset);
 
             Moon moon = panchangCalculator.getMoon();
-            // The sunrise and sunset variables are reused here for moonrise and moonset.
-            sunrise = formatTime(moon.getMoonrise(), "hh:mm a");
-            sunset = formatTime(moon.getMoonset(), "hh:mm a");
-            ((TextView) model.findViewById(R.id.tvMoonriseValue)).setText(sunrise);
-            ((TextView) model.findViewById(R.id.tvMoonsetValue)).setText(sunset);
+            CharSequence moonrise = formatTime(moon.getMoonrise(), "hh:mm a");
+            CharSequence moonset = formatTime(moon.getMoonset(), "hh:mm a");
+            ((TextView) model.findViewById(R.id.tvMoonriseValue)).setText(moonrise);
+            ((TextView) model.findViewById(R.id.tvMoonsetValue)).setText(moonset);
 
         } catch (Exception e) {
             e.printStackTrace();
