@@ -66,7 +66,8 @@ public class MonthFragment extends Fragment {
 
         // DAY_OF_WEEK runs from 1 for Sunday to 7, so weekday runs from 0 for Sunday to 6 and
         // matches the vasara_ string names.
-        int weekday = (calendar = new GregorianCalendar(calendarYear, calendarMonth, calendarDate)).get(Calendar.DAY_OF_WEEK) - 1;
+        calendar = new GregorianCalendar(calendarYear, calendarMonth, calendarDate);
+        int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         Resources resources = this.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -104,7 +105,7 @@ public class MonthFragment extends Fragment {
             sunriseValue.setText(formatTime(sun.getSunrise(), "hh:mm aa"));
             sunsetValue.setText(formatTime(sun.getSunset(), "hh:mm aa"));
 
-            tithiValue.setText(resources.getIdentifier("tithi_paksha_" + (int) (panchang.getTithi()[0].getId()) + "_" + panchang.getTithi()[0].getPaksha(), "string", "com.prokerala.gujaraticalendar"));
+            tithiValue.setText(resources.getIdentifier("tithi_paksha_" + panchang.getTithi()[0].getId() + "_" + panchang.getTithi()[0].getPaksha(), "string", "com.prokerala.gujaraticalendar"));
 
             TextView tvNewPanchangDate = rootView.findViewById(R.id.hiddenDateValue);
             // Unpadded, e.g. "2024-1-5". This is safe for showPanchang, which parses each part as
@@ -251,7 +252,7 @@ public class MonthFragment extends Fragment {
 
                 int dateValue = Integer.parseInt(date.split("-")[2]);
 
-                tvSelectedYear.setText("" + date.split("-")[0]);
+                tvSelectedYear.setText(date.split("-")[0]);
 
                 // Index dateValue - 1 assumes the Gujarati dates are ordered by day with one entry
                 // per day. The astro date reads year-month-day, e.g. "2080-3-15" gives
@@ -310,8 +311,6 @@ public class MonthFragment extends Fragment {
 
             @Override
             public void onClick(View clickedView) {
-                Fragment fragment = new PanchangDailyFragment();
-
                 // clickedView is the clicked layout, not the fragment root. The lookup searches
                 // only inside rlDailyPanchangBaseInfo, so hiddenDateValue must stay inside that
                 // layout.
@@ -321,7 +320,7 @@ public class MonthFragment extends Fragment {
         });
 
         ((TextView) rootView.findViewById(R.id.tvSelectedDay)).setText(resources.getIdentifier("vasara_" + weekday, "string", "com.prokerala.gujaraticalendar"));
-        ((TextView) rootView.findViewById(R.id.tvSelectedDate)).setText("" + (calendarDate < 10 ? "0" + calendarDate : Integer.valueOf(calendarDate)));
+        ((TextView) rootView.findViewById(R.id.tvSelectedDate)).setText("" + (calendarDate < 10 ? "0" + calendarDate : calendarDate));
         ((TextView) rootView.findViewById(R.id.tvSelectedYear)).setText("" + calendarYear);
 
         TextView tvCalendarMonth = rootView.findViewById(R.id.calendarHolidayMonth);
@@ -475,9 +474,7 @@ public class MonthFragment extends Fragment {
         GregorianCalendar gc = new GregorianCalendar(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]),
                 Integer.parseInt(timeArray[0]), Integer.parseInt(timeArray[1]), Integer.parseInt(timeArray[2]));
 
-        CharSequence charSequence = DateFormat.format(amPmFormat, gc);
-
-        return charSequence;
+        return DateFormat.format(amPmFormat, gc);
     }
 
     /**

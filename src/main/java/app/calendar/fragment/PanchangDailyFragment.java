@@ -57,7 +57,7 @@ public class PanchangDailyFragment extends Fragment {
         // Built in the same yyyy-M-d H:m:s shape that formatTime parses, with the month shifted to
         // 1-based. For example, year 2019, month 2, date 5 gives "2019-3-5 00:00:00".
         String dateString = Integer.toString(year) + "-" + Integer.toString(month + 1) + "-" + Integer.toString(date) + " 00:00:00";
-        formatTime(dateString, "MMMM" + " " + "dd" + ", " + "yyyy");
+        formatTime(dateString, "MMMM dd, yyyy");
         Resources r = this.getResources();
         ((TextView) model.findViewById(R.id.tvPanchangMonth)).setText(r.getIdentifier("month_" + month, "string", "com.prokerala.gujaraticalendar"));
         ((TextView) model.findViewById(R.id.tvPanchangDate)).setText(date < 10 ? "0" + date : date + "");
@@ -72,7 +72,7 @@ public class PanchangDailyFragment extends Fragment {
         // setText(0) throws), a malformed time string or an empty array. Choghadiya below still
         // runs in its own try.
         try {
-            TextView tvKollavarshamMonth = (TextView) model.findViewById(R.id.tvKollavarshamMonth);
+            TextView tvKollavarshamMonth = model.findViewById(R.id.tvKollavarshamMonth);
             // Astro date is year-month-day. For example, "1945-7-12" gives month id 7, day suffix
             // " 12" and year "1945". Fewer than three parts throws.
             String[] array = gd.getGujaratiDate()[0].getAstroDate().split("-");
@@ -198,7 +198,7 @@ public class PanchangDailyFragment extends Fragment {
             boolean isFirstDur = true;
             for (DurMuhurat d : inauspiciousPeriod.getDurMuhurat()) {
                 View child = inflater.inflate(R.layout.panchang_element_data, container, false);
-                TextView tvName = (TextView) child.findViewById(R.id.tvElementName);
+                TextView tvName = child.findViewById(R.id.tvElementName);
                 if (isFirstDur) {
                     tvName.setText(R.string.dur_muhurat);
                     isFirstDur = false;
@@ -247,7 +247,7 @@ public class PanchangDailyFragment extends Fragment {
 
             for (Choghadiya c : choghadiya) {
                 View child = inflater.inflate(R.layout.panchang_element_data, container, false);
-                TextView tvName = (TextView) child.findViewById(R.id.tvElementName);
+                TextView tvName = child.findViewById(R.id.tvElementName);
                 // The day flag is part of the resource name, so choghadiya_1_3 and choghadiya_0_3
                 // resolve to different labels. getString throws when the name is unknown.
                 String eventName = getString(r.getIdentifier("choghadiya_" + c.getIsDay() + "_" + c.getId(), "string", "com.prokerala.gujaraticalendar"));
